@@ -2,6 +2,7 @@ package Dalbetro.chestpreview;
 
 import Dalbetro.chestpreview.client.ChestPreviewConfigScreen;
 import Dalbetro.chestpreview.client.ChestPreviewManager;
+import Dalbetro.chestpreview.client.ChestPreviewRenderer;
 
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
@@ -9,6 +10,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.client.event.SubmitCustomGeometryEvent;
 import net.neoforged.neoforge.client.event.sound.PlaySoundEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
@@ -22,6 +24,7 @@ public final class ChestPreview {
         NeoForge.EVENT_BUS.addListener(this::onClientTick);
         NeoForge.EVENT_BUS.addListener(this::onScreenOpening);
         NeoForge.EVENT_BUS.addListener(this::onSound);
+        NeoForge.EVENT_BUS.addListener(this::onSubmitGeometry);
         // Lets the mod list's config button open the settings screen, with the current screen as
         // the parent to return to.
         container.registerExtensionPoint(
@@ -44,5 +47,9 @@ public final class ChestPreview {
         // Setting the sound to null stops it from playing; the manager decides which sounds are
         // dropped.
         if (ChestPreviewManager.INSTANCE.shouldSuppressSound(event.getSound())) event.setSound(null);
+    }
+
+    private void onSubmitGeometry(SubmitCustomGeometryEvent event) {
+        ChestPreviewRenderer.render(event.getPoseStack(), event.getLevelRenderState().cameraRenderState, event.getSubmitNodeCollector());
     }
 }
