@@ -1,5 +1,6 @@
 package Dalbetro.chestpreview;
 
+import static Dalbetro.chestpreview.TestGame.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -28,7 +29,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 import net.minecraft.world.level.block.state.properties.ChestType;
@@ -44,11 +44,6 @@ class ChestPreviewManagerTest {
     private static final BlockPos EAST_OF_CHEST = new BlockPos(1, 64, 0);
     private static final SimpleSoundInstance CHEST_OPEN =
             new SimpleSoundInstance(Identifier.withDefaultNamespace("block.chest.open"));
-
-    /** What is drawn once any fade has finished, or null when nothing is. */
-    private static PreviewRenderState shown() {
-        return ChestPreviewManager.INSTANCE.getRenderState(System.nanoTime() + 1_000_000_000L);
-    }
 
     private static BaseContainerBlockEntity container(TestGame game, BlockPos pos) {
         return (BaseContainerBlockEntity) game.world.getBlockEntity(pos);
@@ -316,12 +311,7 @@ class ChestPreviewManagerTest {
         assertSame(Items.OAK_PLANKS, state.items().get(9).getItem());
         assertEquals(4, state.items().get(9).getCount());
 
-        game.place(EAST_OF_CHEST, Blocks.FURNACE, ChestType.SINGLE);
-        AbstractFurnaceBlockEntity furnace = (AbstractFurnaceBlockEntity) game.world.getBlockEntity(EAST_OF_CHEST);
-        furnace.litTime = 50;
-        furnace.litDuration = 200;
-        furnace.cookingProgress = 100;
-        furnace.cookingTotalTime = 200;
+        game.placeLitFurnace(EAST_OF_CHEST);
         game.lookAt(EAST_OF_CHEST, Direction.NORTH);
         // Furnaces are read every tick, so the snapshot lands one tick sooner than a chest's.
         game.ticks(5);

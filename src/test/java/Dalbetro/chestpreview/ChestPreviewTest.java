@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import Dalbetro.chestpreview.client.ChestPreviewConfigScreen;
-import Dalbetro.chestpreview.client.ChestPreviewManager;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.SubmitNodeStorage;
@@ -17,7 +16,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 import net.minecraft.world.level.block.state.properties.ChestType;
@@ -72,12 +70,7 @@ class ChestPreviewTest {
         assertEquals(2, textures(previewFrame(game, CHEST)).stream().filter(slotTexture::equals).count());
 
         BlockPos furnacePos = new BlockPos(1, 64, 0);
-        game.place(furnacePos, Blocks.FURNACE, ChestType.SINGLE);
-        AbstractFurnaceBlockEntity furnace = (AbstractFurnaceBlockEntity) game.world.getBlockEntity(furnacePos);
-        furnace.litTime = 50;
-        furnace.litDuration = 200;
-        furnace.cookingProgress = 100;
-        furnace.cookingTotalTime = 200;
+        game.placeLitFurnace(furnacePos);
         // One flame and one arrow, both cut from the GUI atlas.
         assertEquals(2, textures(previewFrame(game, furnacePos)).stream()
                 .filter("minecraft:textures/atlas/gui.png"::equals).count());
@@ -87,7 +80,7 @@ class ChestPreviewTest {
     private static boolean ticksUntilShown(TestGame game) {
         for (int tick = 0; tick < 20; tick++) {
             game.ticks(1);
-            if (ChestPreviewManager.INSTANCE.getRenderState(System.nanoTime() + 1_000_000_000L) != null) return true;
+            if (TestGame.shown() != null) return true;
         }
         return false;
     }

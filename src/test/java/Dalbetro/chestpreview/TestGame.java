@@ -1,6 +1,7 @@
 package Dalbetro.chestpreview;
 
 import Dalbetro.chestpreview.client.ChestPreviewConfig;
+import Dalbetro.chestpreview.client.ChestPreviewManager;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -8,7 +9,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
+import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.ChestType;
@@ -68,5 +71,21 @@ final class TestGame {
         if (block instanceof ChestBlock) state = state.setValue(ChestBlock.TYPE, type);
         world.setBlock(pos, state);
         return state;
+    }
+
+    /** A furnace with a quarter of its fuel left and its cooking half done. */
+    AbstractFurnaceBlockEntity placeLitFurnace(BlockPos pos) {
+        place(pos, Blocks.FURNACE, ChestType.SINGLE);
+        AbstractFurnaceBlockEntity furnace = (AbstractFurnaceBlockEntity) world.getBlockEntity(pos);
+        furnace.litTime = 50;
+        furnace.litDuration = 200;
+        furnace.cookingProgress = 100;
+        furnace.cookingTotalTime = 200;
+        return furnace;
+    }
+
+    /** What is drawn once any fade has finished, or null when nothing is. */
+    static ChestPreviewManager.PreviewRenderState shown() {
+        return ChestPreviewManager.INSTANCE.getRenderState(System.nanoTime() + 1_000_000_000L);
     }
 }

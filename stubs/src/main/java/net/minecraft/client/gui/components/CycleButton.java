@@ -22,7 +22,7 @@ public class CycleButton<T> extends AbstractWidget {
         this.names = names;
         this.listener = listener;
         this.value = value;
-        setMessage(Component.literal(caption.getString() + ": " + names.apply(value).getString()));
+        showValue();
     }
 
     public static Builder<Boolean> onOffBuilder(boolean initial) {
@@ -32,8 +32,12 @@ public class CycleButton<T> extends AbstractWidget {
     @Override
     public void onClick(double mouseX, double mouseY) {
         value = values.get((values.indexOf(value) + 1) % values.size());
-        setMessage(Component.literal(caption.getString() + ": " + names.apply(value).getString()));
+        showValue();
         listener.onValueChange(this, value);
+    }
+
+    private void showValue() {
+        setMessage(Component.literal(caption.getString() + ": " + names.apply(value).getString()));
     }
 
     public interface OnValueChange<T> {
