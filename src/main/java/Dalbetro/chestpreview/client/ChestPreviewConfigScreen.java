@@ -88,9 +88,9 @@ public final class ChestPreviewConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.centeredText(font, title, width / 2, 16, 0xFFFFFF);
+        graphics.centeredText(font, title, width / 2, 16, 0xFFFFFFFF);
         graphics.text(font, Component.translatable("chestpreview.config.section.available_blocks"),
-                width / 2 - COLUMN_WIDTH - GAP / 2, 77, 0xA0A0A0);
+                width / 2 - COLUMN_WIDTH - GAP / 2, 77, 0xFFA0A0A0);
     }
 
     /**

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: keeps each text that a screen draws.
+// Stand-in for Minecraft's GuiGraphicsExtractor: keeps each text that a screen draws. Colours are
+// ARGB, and as in the game a text whose alpha byte is zero is not drawn: 0xFFFFFF is invisible.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ public class GuiGraphicsExtractor {
     private final List<DrawnText> texts = new ArrayList<>();
 
     public void text(Font font, Component text, int x, int y, int color) {
+        if (color >>> 24 == 0) return;
         texts.add(new DrawnText(text.getString(), x, y, color));
     }
 

@@ -31,6 +31,6 @@ public abstract class AbstractWidget {
     public abstract void onClick(double mouseX, double mouseY);
 
     public void extractRenderState(GuiGraphicsExtractor graphics, Font font) {
-        graphics.centeredText(font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
+        graphics.centeredText(font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
     }
 }
