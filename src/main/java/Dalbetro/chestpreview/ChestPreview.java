@@ -29,7 +29,7 @@ public final class ChestPreview {
         // the parent to return to.
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (modContainer, parent) -> new ChestPreviewConfigScreen(parent)
+                (modContainer, parent) -> new ChestPreviewConfigScreen(parent)
         );
     }
 

@@ -706,7 +706,7 @@ public final class ChestPreviewManager {
     }
 
     private float animationValue(long now) {
-        float progress = Mth.clamp((float) ((double) (now - animationStartedAt) / (double) animationDuration), 0.0F, 1.0F);
+        float progress = Mth.clamp((float) ((double) (now - animationStartedAt) / animationDuration), 0.0F, 1.0F);
         // Showing eases out and hiding eases in, both cubic. At progress 0.5, showing is at 0.875
         // of its span and hiding at 0.125.
         float eased = animationEnd > animationStart

@@ -168,13 +168,13 @@ public final class ChestPreviewRenderer {
         // Width is limited by the face span and by the maximum height. For a panel 88 pixels tall,
         // aspect is 2, height allows 1.84 wide, so span 1 gives width 0.94 and height 0.47; span 2
         // gives width 1.84 and height 0.92.
-        float aspect = (float)PANEL_TEXTURE_WIDTH / (float)textureHeight;
+        float aspect = (float)PANEL_TEXTURE_WIDTH / textureHeight;
         float maxWidth = SINGLE_FACE_MAX_WIDTH * panelSpan;
         float panelWidth = Math.min(maxWidth, PANEL_MAX_HEIGHT * aspect);
         float panelHeight = panelWidth / aspect;
         // World units per texture pixel; every slot, sprite and text offset below is multiplied by
         // it.
-        float pixelScale = panelWidth / (float)PANEL_TEXTURE_WIDTH;
+        float pixelScale = panelWidth / PANEL_TEXTURE_WIDTH;
 
         renderBackground(matrices, queue, previewType, panelWidth, panelHeight, pixelScale);
         renderCrafterTemplate(matrices, queue, state, panelWidth, panelHeight, pixelScale);
