@@ -16,7 +16,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.FrontAndTop;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -255,8 +254,7 @@ public final class ChestPreviewManager {
             return false;
         }
 
-        Identifier id = sound.getIdentifier();
-        String path = id.getPath();
+        String path = sound.getIdentifier().getPath();
         return (path.contains("chest") || path.contains("barrel") || path.contains("shulker"))
                 && (path.contains("open") || path.contains("close"));
     }
